@@ -112,9 +112,9 @@ public class NotificationAlarmReciever extends BroadcastReceiver{
             Log.i("FactsLog3","Sticker GIF Admob ALARM Receiver  Exception "+ex.getMessage());
             GregorianCalendar custom = new GregorianCalendar();
             long nextNotificationAlarm=custom.getTimeInMillis()+(1*(60*60*1000));
-            Intent intent = new Intent(mContext, NotificationAlarmReciever.class);
+            Intent intent1 = new Intent(mContext, NotificationAlarmReciever.class);
             AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-            am.set(AlarmManager.RTC_WAKEUP, nextNotificationAlarm, PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            am.set(AlarmManager.RTC_WAKEUP, nextNotificationAlarm, PendingIntent.getBroadcast(mContext, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 

@@ -1,0 +1,65 @@
+package com.jaldatra.facts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void launcherOpensSplashWhoseTapShowsHomeAndBackReturnsToSplashWithHint() {
+        ActivityController<? extends Activity> splash = StartApp.launch();
+        assertTrue(splash.get() instanceof SplashActivity);
+        Activity home = StartApp.tap(splash.get());
+        splash.pause().stop();
+
+        assertTrue(home instanceof MainActivity);
+        assertEquals("Amazing facts", home.getTitle().toString());
+        assertEquals(factAtRow(DateAndTimeClass.getTodayIndex(System.currentTimeMillis())),
+                TestApp.text(home, R.id.textViewFactOfTheDayMain));
+
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        splash.restart().start().resume();
+        assertEquals("Press back key to Exit.",
+                TestApp.text(splash.get(), R.id.textViewPressBackToExit));
+    }
+
+    @Test
+    public void nextButtonMovesTheTrendingSwitcherToTheNextFactOfTheDatabase() {
+        MainActivity home = TestApp.home();
+        FragmentMain fragment = (FragmentMain) home.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame);
+        int index = fragment.currentIndex;
+
+        home.findViewById(R.id.imageViewNext).performClick();
+
+        assertEquals(index + 1, fragment.currentIndex);
+        String shown = StartApp.trendingFact(home).toString();
+        assertEquals(fragment.trendingFactsArray.get(index + 1), shown);
+        assertTrue(MainActivity.databaseAdapter.getAllEntries().contains(shown));
+    }
+
+    /** The fact at a row of amazing.db, read past the app's own adapter. */
+    static String factAtRow(int index) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("amazing.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("SELECT fact_name FROM FactData LIMIT 1 OFFSET ?",
+                new String[] {String.valueOf(index)})) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
+    }
+}
