@@ -76,7 +76,7 @@ public class CategoryListAdapter extends BaseAdapter {
 
 		TextView txtName = (TextView) x_view
 				.findViewById(R.id.textViewEachCategoryName);
-		txtName.setTypeface(NewFactsActivity.type);
+		txtName.setTypeface(type);
 		
 		ImageView iconName = (ImageView) x_view
 				.findViewById(R.id.imageViewEachCategoryIcon);

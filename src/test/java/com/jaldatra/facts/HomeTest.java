@@ -1,13 +1,15 @@
 package com.jaldatra.facts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,22 @@ public class HomeTest {
         String shown = StartApp.trendingFact(home).toString();
         assertEquals(fragment.trendingFactsArray.get(index + 1), shown);
         assertTrue(MainActivity.databaseAdapter.getAllEntries().contains(shown));
+    }
+
+    @Test
+    public void homeActionRebuildsHomeWhoseLinksOpenFactOfTheDayAndRandomFacts() {
+        MainActivity home = TestApp.home();
+        Fragment before = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        shadowOf(home).clickMenuItem(R.id.actionHome);
+        TestApp.idle();
+        Fragment after = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertNotSame(before, after);
+        assertTrue(after instanceof FragmentMain);
+
+        home.findViewById(R.id.textViewFactOfTheDayMain).performClick();
+        assertTrue(StartApp.startNext(home).get() instanceof FactOfTheDayActicity);
+        home.findViewById(R.id.textViewRandomfacts).performClick();
+        assertTrue(StartApp.startNext(home).get() instanceof RandomFactsActicity);
     }
 
     /** The fact at a row of amazing.db, read past the app's own adapter. */
