@@ -1,0 +1,96 @@
+package com.jaldatra.facts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchListsEveryFactAndNarrowsThemToTheQueryIgnoringCaseWithItHighlighted() {
+        MainActivity home = TestApp.home();
+        shadowOf(home).clickMenuItem(R.id.search);
+        SearchActivity search = (SearchActivity) StartApp.startNext(home).get();
+        ListView list = search.findViewById(R.id.listViewStatusSearch);
+        SearchView query = search.findViewById(R.id.searchViewMain);
+        List<String> all = MainActivity.databaseAdapter.getAllEntries();
+        assertEquals(all.size(), list.getAdapter().getCount());
+
+        query.setQuery("BINARY", true);
+        List<String> found = all.stream().filter(fact -> fact.toLowerCase().contains("binary"))
+                .collect(Collectors.toList());
+        assertEquals(found.size(), list.getAdapter().getCount());
+        assertEquals(found.get(0), rowText(list, 0).toString());
+
+        query.setQuery("binary", false);
+        TestApp.tap(search, "Search");
+        Spanned row = (Spanned) rowText(list, 0);
+        ForegroundColorSpan[] marks = row.getSpans(0, row.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(row.toString().indexOf("binary"), row.getSpanStart(marks[0]));
+
+        query.setQuery("", false);
+        assertEquals(all.size(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void searchWithAnEmptyQueryShowsTheHintAndLeavesTheList() {
+        MainActivity home = TestApp.home();
+        shadowOf(home).clickMenuItem(R.id.search);
+        SearchActivity search = (SearchActivity) StartApp.startNext(home).get();
+        ListView list = search.findViewById(R.id.listViewStatusSearch);
+        SearchFactsListAdapter shown = (SearchFactsListAdapter) list.getAdapter();
+
+        TestApp.tap(search, "Search");
+        TestApp.idle();
+        assertNotNull(TestApp.withText(search.getWindow().getDecorView(),
+                "Please enter some text and then click on Search button."));
+        assertSame(shown, list.getAdapter());
+    }
+
+    @Test
+    public void rowButtonsCopyShareAndFavoriteTheirFact() {
+        MainActivity home = TestApp.home();
+        shadowOf(home).clickMenuItem(R.id.search);
+        SearchActivity search = (SearchActivity) StartApp.startNext(home).get();
+        ListView list = search.findViewById(R.id.listViewStatusSearch);
+        View row = list.getAdapter().getView(3, null, list);
+        String fact = ((TextView) row.findViewById(R.id.textViewEachSearchFact)).getText().toString();
+
+        row.findViewById(R.id.imageViewEachFactCopyNewFactSearch).performClick();
+        ClipboardManager clipboard = (ClipboardManager) search.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(fact, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row.findViewById(R.id.imageViewEachFactShareNewFactSearch).performClick();
+        assertEquals(fact, TestApp.shared(search).getStringExtra(Intent.EXTRA_TEXT));
+        View favorite = row.findViewById(R.id.imageViewEachFactAddToFavoriteNewFactSearch);
+        favorite.performClick();
+        assertEquals(R.drawable.favorite_yes, TestApp.imageOf(favorite));
+        assertEquals(fact + "*@#&", search.getSharedPreferences("FAVORITEMESSAGES", 0)
+                .getString("FAVORITE_MESSAGES", ""));
+    }
+
+    private static CharSequence rowText(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.textViewEachSearchFact)).getText();
+    }
+}
