@@ -16,7 +16,10 @@ public class DateAndTimeClassTest {
         int previous = -1;
         while (day.get(GregorianCalendar.YEAR) < 2026) {
             int index = DateAndTimeClass.getTodayIndex(day.getTimeInMillis());
-            assertEquals(index, DateAndTimeClass.getTodayIndex(day.getTimeInMillis() + 86_399_999L));
+            GregorianCalendar late = (GregorianCalendar) day.clone();
+            late.set(GregorianCalendar.HOUR_OF_DAY, 23);
+            late.set(GregorianCalendar.MINUTE, 59);
+            assertEquals(index, DateAndTimeClass.getTodayIndex(late.getTimeInMillis()));
             assertNotEquals(previous, index);
             assertTrue(index >= 0 && index < 1991);
             previous = index;
