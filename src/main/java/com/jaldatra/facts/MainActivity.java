@@ -211,6 +211,10 @@ public class MainActivity extends AppCompatActivity
             titleIcon = R.drawable.ic__category_24;
             categorySelected = "Category";
             fragment = new FragmentAllCategories();
+        } else if (id == R.id.Space) {
+            titleIcon = R.drawable.space;
+            categorySelected = "Space";
+            fragment = new FragmentAstro();
         } else if (id == R.id.randomfacts) {
             Intent intent = new Intent(this, RandomFactsActicity.class);
             this.startActivity(intent);

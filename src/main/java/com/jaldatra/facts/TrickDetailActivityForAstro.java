@@ -174,6 +174,7 @@ public class TrickDetailActivityForAstro extends Activity {
             shfEditorObject.putString("FAVORITE_MESSAGES", temp);
             shfEditorObject.commit();
             Toast.makeText(this, "Added to Favorite", Toast.LENGTH_LONG).show();
+            imageViewFavorite.setImageResource(R.drawable.favorite_yes);
             shfEditorObject.putInt("NUMBER_OF_FAVORITE_MESSAGES", (numberOfFavorites + 1));
             shfEditorObject.commit();
         }
