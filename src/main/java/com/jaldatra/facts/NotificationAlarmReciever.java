@@ -70,6 +70,7 @@ public class NotificationAlarmReciever extends BroadcastReceiver{
 
 
                     showNotification();
+                    editor.putLong("PREVIOUSSTOREDTIME", currentTime).commit();
 
                     Log.i("FactsLog3","Notification shown in Amazing Facts");
 
