@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,6 +56,8 @@ public class CategoriesTest {
         assertShows(detail, 0, facts);
         TestApp.swipe(detail, 100, 300);
         assertShows(detail, last, facts);
+        TestApp.tap(detail, "Favorite");
+        assertEquals(R.drawable.favorite_yes, TestApp.imageOf(detail.findViewById(R.id.imageViewFavorite)));
     }
 
     static void assertShows(Activity detail, int index, List<String> facts) {
@@ -64,12 +65,10 @@ public class CategoriesTest {
         assertEquals(facts.get(index), TestApp.text(detail, R.id.textViewTrickDetail));
     }
 
-    /** The facts of a category in amazing.db, read past the app's own adapter. */
+    /** The facts of a category in amazing.db. */
     static List<String> factsOf(String category) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(org.robolectric.RuntimeEnvironment.getApplication()
-                .getDatabasePath("amazing.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         List<String> facts = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery("SELECT fact_name FROM FactData WHERE fact_category = ?",
+        try (Cursor cursor = TestApp.amazingDb().rawQuery("SELECT fact_name FROM FactData WHERE fact_category = ?",
                 new String[] {category})) {
             while (cursor.moveToNext()) {
                 facts.add(cursor.getString(0));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,8 +65,7 @@ public class FactScreensTest {
         String fact = TestApp.text(day, R.id.textViewFactOfTheDayDetail);
 
         TestApp.tap(day, "Copy");
-        ClipboardManager clipboard = (ClipboardManager) day.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(fact, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(fact, TestApp.copied(day));
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
 
         TestApp.tap(day, "Share");

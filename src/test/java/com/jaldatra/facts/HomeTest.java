@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +68,9 @@ public class HomeTest {
         assertTrue(StartApp.startNext(home).get() instanceof RandomFactsActicity);
     }
 
-    /** The fact at a row of amazing.db, read past the app's own adapter. */
+    /** The fact at a row of amazing.db. */
     static String factAtRow(int index) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("amazing.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("SELECT fact_name FROM FactData LIMIT 1 OFFSET ?",
+        try (Cursor cursor = TestApp.amazingDb().rawQuery("SELECT fact_name FROM FactData LIMIT 1 OFFSET ?",
                 new String[] {String.valueOf(index)})) {
             cursor.moveToFirst();
             return cursor.getString(0);

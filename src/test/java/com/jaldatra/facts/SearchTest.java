@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -78,8 +76,7 @@ public class SearchTest {
         String fact = ((TextView) row.findViewById(R.id.textViewEachSearchFact)).getText().toString();
 
         row.findViewById(R.id.imageViewEachFactCopyNewFactSearch).performClick();
-        ClipboardManager clipboard = (ClipboardManager) search.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(fact, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(fact, TestApp.copied(search));
         row.findViewById(R.id.imageViewEachFactShareNewFactSearch).performClick();
         assertEquals(fact, TestApp.shared(search).getStringExtra(Intent.EXTRA_TEXT));
         View favorite = row.findViewById(R.id.imageViewEachFactAddToFavoriteNewFactSearch);

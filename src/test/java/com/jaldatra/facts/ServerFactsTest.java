@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -85,8 +84,7 @@ public class ServerFactsTest {
         View row = rows.getView(0, null, list);
         String fact = ((TextView) row.findViewById(R.id.textViewEachNewFact)).getText().toString();
         row.findViewById(R.id.imageViewEachFactCopyNewFact).performClick();
-        ClipboardManager clipboard = (ClipboardManager) latest.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(fact, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(fact, TestApp.copied(latest));
         row.findViewById(R.id.imageViewEachFactShareNewFact).performClick();
         assertEquals(fact, TestApp.shared(latest).getStringExtra(Intent.EXTRA_TEXT));
         View favorite = row.findViewById(R.id.imageViewEachFactAddToFavoriteNewFact);
@@ -135,8 +133,7 @@ public class ServerFactsTest {
         TestApp.tap(didYouKnow, "Favorite");
         assertEquals(R.drawable.favorite_yes, TestApp.imageOf(didYouKnow.findViewById(R.id.imageViewFavoriteDidYouKnow)));
         TestApp.tap(didYouKnow, "Copy");
-        ClipboardManager clipboard = (ClipboardManager) didYouKnow.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(fact, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(fact, TestApp.copied(didYouKnow));
         TestApp.tap(didYouKnow, "Share");
         assertEquals(fact, TestApp.shared(didYouKnow).getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -3,8 +3,6 @@ package com.jaldatra.facts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -44,8 +42,7 @@ public class SpaceTest {
         TestApp.tap(detail, "Favorite");
         assertEquals(R.drawable.favorite_no, TestApp.imageOf(favorite));
         TestApp.tap(detail, "Copy");
-        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(fact, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(fact, TestApp.copied(detail));
         TestApp.tap(detail, "Share");
         assertEquals(fact, TestApp.shared(detail).getStringExtra(Intent.EXTRA_TEXT));
     }

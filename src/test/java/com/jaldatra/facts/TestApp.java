@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Ways into the app for the tests, as a user takes them: launcher, splash, home, drawer. */
 class TestApp {
@@ -54,6 +59,18 @@ class TestApp {
 
     static int imageOf(View imageView) {
         return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
+    /** What the clipboard holds. */
+    static String copied(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** amazing.db as the app copied it, to be read past the app's own adapter. */
+    static SQLiteDatabase amazingDb() {
+        return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("amazing.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 
     static String text(Activity activity, int id) {
