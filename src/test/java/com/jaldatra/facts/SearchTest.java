@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -26,9 +25,7 @@ public class SearchTest {
 
     @Test
     public void searchListsEveryFactAndNarrowsThemToTheQueryIgnoringCaseWithItHighlighted() {
-        MainActivity home = TestApp.home();
-        shadowOf(home).clickMenuItem(R.id.search);
-        SearchActivity search = (SearchActivity) StartApp.startNext(home).get();
+        SearchActivity search = openSearch();
         ListView list = search.findViewById(R.id.listViewStatusSearch);
         SearchView query = search.findViewById(R.id.searchViewMain);
         List<String> all = MainActivity.databaseAdapter.getAllEntries();
@@ -53,9 +50,7 @@ public class SearchTest {
 
     @Test
     public void searchWithAnEmptyQueryShowsTheHintAndLeavesTheList() {
-        MainActivity home = TestApp.home();
-        shadowOf(home).clickMenuItem(R.id.search);
-        SearchActivity search = (SearchActivity) StartApp.startNext(home).get();
+        SearchActivity search = openSearch();
         ListView list = search.findViewById(R.id.listViewStatusSearch);
         SearchFactsListAdapter shown = (SearchFactsListAdapter) list.getAdapter();
 
@@ -68,22 +63,20 @@ public class SearchTest {
 
     @Test
     public void rowButtonsCopyShareAndFavoriteTheirFact() {
-        MainActivity home = TestApp.home();
-        shadowOf(home).clickMenuItem(R.id.search);
-        SearchActivity search = (SearchActivity) StartApp.startNext(home).get();
+        SearchActivity search = openSearch();
         ListView list = search.findViewById(R.id.listViewStatusSearch);
         View row = list.getAdapter().getView(3, null, list);
         String fact = ((TextView) row.findViewById(R.id.textViewEachSearchFact)).getText().toString();
 
-        row.findViewById(R.id.imageViewEachFactCopyNewFactSearch).performClick();
-        assertEquals(fact, TestApp.copied(search));
-        row.findViewById(R.id.imageViewEachFactShareNewFactSearch).performClick();
-        assertEquals(fact, TestApp.shared(search).getStringExtra(Intent.EXTRA_TEXT));
-        View favorite = row.findViewById(R.id.imageViewEachFactAddToFavoriteNewFactSearch);
-        favorite.performClick();
-        assertEquals(R.drawable.favorite_yes, TestApp.imageOf(favorite));
-        assertEquals(fact + "*@#&", search.getSharedPreferences("FAVORITEMESSAGES", 0)
-                .getString("FAVORITE_MESSAGES", ""));
+        TestApp.assertRowButtons(search, row, fact, R.id.imageViewEachFactCopyNewFactSearch,
+                R.id.imageViewEachFactShareNewFactSearch, R.id.imageViewEachFactAddToFavoriteNewFactSearch);
+    }
+
+    /** Opens search from the home screen's toolbar. */
+    private static SearchActivity openSearch() {
+        MainActivity home = TestApp.home();
+        shadowOf(home).clickMenuItem(R.id.search);
+        return (SearchActivity) StartApp.startNext(home).get();
     }
 
     private static CharSequence rowText(ListView list, int position) {

@@ -83,15 +83,8 @@ public class ServerFactsTest {
 
         View row = rows.getView(0, null, list);
         String fact = ((TextView) row.findViewById(R.id.textViewEachNewFact)).getText().toString();
-        row.findViewById(R.id.imageViewEachFactCopyNewFact).performClick();
-        assertEquals(fact, TestApp.copied(latest));
-        row.findViewById(R.id.imageViewEachFactShareNewFact).performClick();
-        assertEquals(fact, TestApp.shared(latest).getStringExtra(Intent.EXTRA_TEXT));
-        View favorite = row.findViewById(R.id.imageViewEachFactAddToFavoriteNewFact);
-        favorite.performClick();
-        assertEquals(R.drawable.favorite_yes, TestApp.imageOf(favorite));
-        assertEquals(fact + "*@#&", latest.getSharedPreferences("FAVORITEMESSAGES", 0)
-                .getString("FAVORITE_MESSAGES", ""));
+        TestApp.assertRowButtons(latest, row, fact, R.id.imageViewEachFactCopyNewFact,
+                R.id.imageViewEachFactShareNewFact, R.id.imageViewEachFactAddToFavoriteNewFact);
     }
 
     @Test

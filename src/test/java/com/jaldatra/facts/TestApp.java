@@ -61,6 +61,20 @@ class TestApp {
         return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
     }
 
+    /** A fact row's copy, share and favorite buttons each act on the row's fact. */
+    static void assertRowButtons(Activity activity, View row, String fact, int copyId, int shareId,
+            int favoriteId) {
+        row.findViewById(copyId).performClick();
+        assertEquals(fact, copied(activity));
+        row.findViewById(shareId).performClick();
+        assertEquals(fact, shared(activity).getStringExtra(Intent.EXTRA_TEXT));
+        View favorite = row.findViewById(favoriteId);
+        favorite.performClick();
+        assertEquals(R.drawable.favorite_yes, imageOf(favorite));
+        assertEquals(fact + "*@#&", activity.getSharedPreferences("FAVORITEMESSAGES", 0)
+                .getString("FAVORITE_MESSAGES", ""));
+    }
+
     /** What the clipboard holds. */
     static String copied(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
