@@ -73,13 +73,20 @@ public class DidYouKnowFactsActivity extends Activity
 		dialog = new ProgressDialog(DidYouKnowFactsActivity.this);
 		dialog.setMessage("Fetching latest facts");
 		// Not cancelable, so the user cannot dismiss it. It is only closed in onPostExecute, once
-		// the fetch has finished or failed.
+		// the fetch has finished or failed, or when the screen is destroyed.
 		dialog.setCancelable(false);
 		dialog.show();
 
 		LongOprationgetLatestStatus longRunningTask = new LongOprationgetLatestStatus();
 		longRunningTask.execute(URL);
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		dialog.dismiss();
+		super.onDestroy();
 	}
 
 	public void addToFavorite(View v)
@@ -189,6 +196,11 @@ public class DidYouKnowFactsActivity extends Activity
 	 */
 	void addToFavorite()
 	{
+		// nothing to add while no fact is shown
+		if (currenFact == null)
+		{
+			return;
+		}
 
 		String favoriteTricks1 = shfObject.getString("FAVORITE_MESSAGES", "");
 		int numberOfFavorite = shfObject.getInt("NUMBER_OF_FAVORITE_MESSAGES",
@@ -291,7 +303,14 @@ public class DidYouKnowFactsActivity extends Activity
 
 				Log.i("FactsLog", "Do in Background : Exception "
 						+ e.getMessage());
-				showSnackBarWithMessage("Did you know Facts could not be fetched due to server error. ");
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						showSnackBarWithMessage("Did you know Facts could not be fetched due to server error. ");
+					}
+				});
 			}
 			return null;
 		}
@@ -299,6 +318,11 @@ public class DidYouKnowFactsActivity extends Activity
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			// A screen destroyed meanwhile, for example by a rotation, is left alone.
+			if (isDestroyed())
+			{
+				return;
+			}
 			if (dialog.isShowing())
 			{
 				dialog.dismiss();

@@ -74,11 +74,18 @@ public class NewFactsActivity extends AppCompatActivity {
         dialog.setTitle("Loading");
         dialog.setIcon(android.R.drawable.ic_dialog_info);
         dialog.setMessage("Please wait till new Facts are fetched from Server..\n\n");
-        // The spinner stays up until onPostExecute dismisses it; the back key does not close it.
+        // The spinner stays up until onPostExecute or onDestroy dismisses it; the back key does not
+        // close it.
         dialog.setCancelable(false);
         new LongOperation().execute(URL);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
+    }
 
     void setAdapter() {
 
@@ -162,6 +169,10 @@ public class NewFactsActivity extends AppCompatActivity {
     }
         @Override
         protected void onPostExecute(Void result) {
+            // A screen destroyed meanwhile, for example by a rotation, is left alone.
+            if (isDestroyed()) {
+                return;
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }

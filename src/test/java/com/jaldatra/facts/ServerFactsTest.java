@@ -2,7 +2,9 @@ package com.jaldatra.facts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +24,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
@@ -141,6 +146,34 @@ public class ServerFactsTest {
         String error = "Did you know Facts could not be fetched due to server error";
         await(() -> error.equals(TestApp.text(didYouKnow, R.id.textViewTrickDetailDidYouKnow)));
         assertNotNull(TestApp.withText(didYouKnow.getWindow().getDecorView(), error + ". "));
+        TestApp.tap(didYouKnow, "Favorite");
+        assertEquals("", didYouKnow.getSharedPreferences("FAVORITEMESSAGES", 0).getString("FAVORITE_MESSAGES", ""));
+    }
+
+    /** A fetch that ends after a rotation has recreated its screen leaves the old screen alone. */
+    @Test
+    public void aFetchEndingAfterARotationLeavesTheOldScreenAlone() throws Exception {
+        serve(Files.createTempDirectory("no-facts"));
+        ArrayList<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        MainActivity home = TestApp.home();
+        home.findViewById(R.id.textViewLatestFacts).performClick();
+        ActivityController<? extends Activity> screen = StartApp.startNext(home);
+        NewFactsActivity latest = (NewFactsActivity) screen.get();
+        screen.recreate();
+        fetches.remove(0).run();
+        TestApp.idle();
+        assertFalse(latest.dialog.isShowing());
+        assertSame(((NewFactsActivity) screen.get()).dialog, ShadowAlertDialog.getLatestAlertDialog());
+
+        home.findViewById(R.id.textViewDidYouKnowfacts).performClick();
+        screen = StartApp.startNext(home);
+        DidYouKnowFactsActivity didYouKnow = (DidYouKnowFactsActivity) screen.get();
+        screen.recreate();
+        fetches.remove(1).run();
+        TestApp.idle();
+        assertFalse(didYouKnow.dialog.isShowing());
+        assertEquals("", TestApp.text(didYouKnow, R.id.textViewTrickDetailDidYouKnow));
     }
 
     @Test
