@@ -129,9 +129,9 @@ public class DidYouKnowFactsActivity extends Activity
 		textViewTrickDetail.setText(currenFact + ".");
 		counter++;
 		favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-		// This is a substring test, so it matches whenever the fact text occurs anywhere in the
-		// stored string.
-		if (favoriteTricks.contains(currenFact))
+		// Each stored entry ends in "*@#&", so with one more in front this matches whole entries
+		// only.
+		if (("*@#&" + favoriteTricks).contains("*@#&" + currenFact + "*@#&"))
 		{
 			imageViewFavorite.setImageResource(R.drawable.favorite_yes);
 		}
@@ -205,9 +205,9 @@ public class DidYouKnowFactsActivity extends Activity
 		String favoriteTricks1 = shfObject.getString("FAVORITE_MESSAGES", "");
 		int numberOfFavorite = shfObject.getInt("NUMBER_OF_FAVORITE_MESSAGES",
 				0);
-		if (favoriteTricks1.contains(currenFact))
+		if (("*@#&" + favoriteTricks1).contains("*@#&" + currenFact + "*@#&"))
 		{
-			favoriteTricks1 = favoriteTricks1.replace(currenFact + "*@#&", "");
+			favoriteTricks1 = ("*@#&" + favoriteTricks1).replace("*@#&" + currenFact + "*@#&", "*@#&").substring(4);
 			shfEditorObject.putString("FAVORITE_MESSAGES", favoriteTricks1);
 			shfEditorObject.commit();
 			Toast.makeText(DidYouKnowFactsActivity.this,

@@ -53,8 +53,8 @@ public class FactOfTheDayActicity extends AppCompatActivity
 		//setting favorite icon
 		imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavoriteFact_Of_Day);
 		favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-		// Substring test: any stored favorite containing this text also lights the icon.
-		if (favoriteTricks.contains(trick))
+		// Whole-entry test: only a stored favorite equal to this text lights the icon.
+		if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&"))
 		{
 			imageViewFavorite.setImageResource(R.drawable.favorite_yes);
 		}
@@ -115,9 +115,9 @@ public class FactOfTheDayActicity extends AppCompatActivity
 		String favoriteTricks1 = shfObject.getString("FAVORITE_MESSAGES", "");
 		int numberOfFavorite = shfObject.getInt("NUMBER_OF_FAVORITE_MESSAGES",
 				0);
-		if (favoriteTricks1.contains(trick))
+		if (("*@#&" + favoriteTricks1).contains("*@#&" + trick + "*@#&"))
 		{
-			favoriteTricks1 = favoriteTricks1.replace(trick + "*@#&", "");
+			favoriteTricks1 = ("*@#&" + favoriteTricks1).replace("*@#&" + trick + "*@#&", "*@#&").substring(4);
 			shfEditorObject.putString("FAVORITE_MESSAGES", favoriteTricks1);
 			shfEditorObject.commit();
 			Toast.makeText(FactOfTheDayActicity.this,

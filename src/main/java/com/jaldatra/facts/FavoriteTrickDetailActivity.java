@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * Shows one favorite at a time, starting at the position chosen in Fragment_Favorites. Horizontal
@@ -152,7 +152,7 @@ public class FavoriteTrickDetailActivity extends Activity
 		textViewTrickDetailCount.setText("#" + num);
 		textViewTrickDetail.setText(trick);
 		favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-		if (favoriteTricks.contains(trick))
+		if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&"))
 		{
 			imageViewFavorite.setImageResource(R.drawable.favorite_yes);
 		}
@@ -174,11 +174,11 @@ public class FavoriteTrickDetailActivity extends Activity
 		String favoriteTricks1 = shfObject.getString("FAVORITE_MESSAGES", "");
 		int numberOfFavorite = shfObject.getInt("NUMBER_OF_FAVORITE_MESSAGES",
 				0);
-		if (favoriteTricks1.contains(trick))
+		if (("*@#&" + favoriteTricks1).contains("*@#&" + trick + "*@#&"))
 		{
 			// tricksArrayList is not changed here, so swiping can still reach a removed fact,
 			// shown with the empty icon.
-			favoriteTricks1 = favoriteTricks1.replace(trick + "*@#&", "");
+			favoriteTricks1 = ("*@#&" + favoriteTricks1).replace("*@#&" + trick + "*@#&", "*@#&").substring(4);
 			shfEditorObject.putString("FAVORITE_MESSAGES", favoriteTricks1);
 			shfEditorObject.commit();
 			Toast.makeText(FavoriteTrickDetailActivity.this,
@@ -230,14 +230,12 @@ public class FavoriteTrickDetailActivity extends Activity
 		 String favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "") ;
 		if(!(favoriteTricks.equals("")))
 	    {
-	    	 // StringTokenizer treats each of *, @, # and & as its own delimiter, not the
-	    	 // four-character sequence. A fact containing any of them splits into several entries,
-	    	 // and runs of delimiters give no empty tokens.
-	    	 StringTokenizer tokenizerMessages = new StringTokenizer(favoriteTricks ,"*@#&");
-	    	int countTokens = tokenizerMessages.countTokens();
+	    	 // Splits at each whole "*@#&", so a fact may itself hold any of *, @, # and &.
+	    	 String[] messages = favoriteTricks.split(Pattern.quote("*@#&"));
+	    	int countTokens = messages.length;
 	    	for(int i = 0; i < countTokens; i++)
 	    	{
-	    		 String trick = tokenizerMessages.nextToken() ;
+	    		 String trick = messages[i] ;
 	    		 tricksArrayList.add(trick);
 	    	}
 	    }

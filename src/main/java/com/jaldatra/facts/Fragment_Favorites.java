@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * Lists the favorites stored as one delimited string in shared preferences. An empty list is
@@ -107,11 +107,11 @@ public class Fragment_Favorites extends Fragment {
         String favoriteMessages = shfObject.getString("FAVORITE_MESSAGES", "");
         if (!favoriteMessages.equals("")) {
             //separating the list of favorites
-            StringTokenizer stringTokenizer = new StringTokenizer(favoriteMessages, "*@#&");
-            numberOfItemsInFavorite = stringTokenizer.countTokens();
+            String[] items = favoriteMessages.split(Pattern.quote("*@#&"));
+            numberOfItemsInFavorite = items.length;
 
             for (int i = 0; i < numberOfItemsInFavorite; i++) {
-                String item = stringTokenizer.nextToken();
+                String item = items[i];
                 favoriteTricksArrayList.add(item);
             }
             // If the string holds only delimiters, no tokens result and the flag keeps its

@@ -74,7 +74,7 @@ public class NewFactsListAdapter extends BaseAdapter {
 
 
         // Favorites are one string of entries, each ending in "*@#&", with the newest first.
-        if(localSharedPreferences.getString("FAVORITE_MESSAGES","").contains(fact))
+        if(("*@#&" + localSharedPreferences.getString("FAVORITE_MESSAGES","")).contains("*@#&" + fact + "*@#&"))
         {
             imageViewEachFavAddFavorite.setImageResource(R.drawable.favorite_yes);
         }
@@ -116,11 +116,11 @@ public class NewFactsListAdapter extends BaseAdapter {
 
 
 
-                if(favorite_messages.contains(fact))
+                if(("*@#&" + favorite_messages).contains("*@#&" + fact + "*@#&"))
                 {
                     // Removes exactly fact + "*@#&". For example, taking B out of "A*@#&B*@#&"
                     // leaves "A*@#&".
-                    String newUpdated=favorite_messages.replace(fact+"*@#&","");
+                    String newUpdated=("*@#&" + favorite_messages).replace("*@#&" + fact + "*@#&", "*@#&").substring(4);
                     localEditor.putString("FAVORITE_MESSAGES",newUpdated);
                     // commit writes synchronously on the UI thread, before the toast appears.
                     localEditor.commit();

@@ -93,7 +93,7 @@ public class RandomFactsActicity extends AppCompatActivity {
         imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavoriteRandom);
 
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-        if (favoriteTricks.contains(currenFact)) {
+        if (("*@#&" + favoriteTricks).contains("*@#&" + currenFact + "*@#&")) {
 
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
         } else {
@@ -182,7 +182,7 @@ float x1,x2,y1,y2;
 
         // Read again on every draw, so the icon reflects favorites changed on other screens.
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-        if (favoriteTricks.contains(currenFact)) {
+        if (("*@#&" + favoriteTricks).contains("*@#&" + currenFact + "*@#&")) {
 
 
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
@@ -225,11 +225,11 @@ float x1,x2,y1,y2;
         int numberofFavoriteMessages = shfObject.getInt("NUMBER_OF_FAVORITE_MESSAGES", 0);
 
 
-        if (favorite_messages.contains(currenFact)) {
+        if (("*@#&" + favorite_messages).contains("*@#&" + currenFact + "*@#&")) {
 
 
             // For example, removing B from "A*@#&B*@#&" leaves "A*@#&".
-            String newUpdated = favorite_messages.replace(currenFact + "*@#&", "");
+            String newUpdated = ("*@#&" + favorite_messages).replace("*@#&" + currenFact + "*@#&", "*@#&").substring(4);
             shfEditorObject.putString("FAVORITE_MESSAGES", newUpdated);
             shfEditorObject.commit();
             Toast.makeText(RandomFactsActicity.this, "Removed from Favorite", 0).show();

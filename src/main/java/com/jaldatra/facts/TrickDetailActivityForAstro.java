@@ -64,8 +64,8 @@ public class TrickDetailActivityForAstro extends Activity {
         imageViewTitleIcon.setImageResource(MainActivity.titleIcon);
         imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-        // Substring test against the stored favorites string.
-        if (favoriteTricks.contains(trick)) {
+        // Whole-entry test against the stored favorites string.
+        if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&")) {
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
         } else {
             imageViewFavorite.setImageResource(R.drawable.favorite_no);
@@ -126,7 +126,7 @@ public class TrickDetailActivityForAstro extends Activity {
         textViewTrickDetailCount.setText("#" + temp);
         // The favorites are read again so the icon matches the stored state for the new entry.
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-        if (favoriteTricks.contains(trick)) {
+        if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&")) {
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
         } else {
             imageViewFavorite.setImageResource(R.drawable.favorite_no);
@@ -156,10 +156,10 @@ public class TrickDetailActivityForAstro extends Activity {
     void addToFavorite(){
         String favoriteMessages = shfObject.getString("FAVORITE_MESSAGES", "");
         int numberOfFavorites = shfObject.getInt("NUMBER_OF_FAVORITE_MESSAGES", 0);
-        if (favoriteMessages.contains(trick)) {
+        if (("*@#&" + favoriteMessages).contains("*@#&" + trick + "*@#&")) {
             // Removes the entry with its "*@#&" separator. For example, "A*@#&B*@#&" minus "B"
             // gives "A*@#&".
-            String temp = favoriteMessages.replace(trick + "*@#&", "");
+            String temp = ("*@#&" + favoriteMessages).replace("*@#&" + trick + "*@#&", "*@#&").substring(4);
             shfEditorObject.putString("FAVORITE_MESSAGES", temp);
             shfEditorObject.commit();
             Toast.makeText(this, "Removed from Favorite", Toast.LENGTH_SHORT).show();

@@ -80,7 +80,7 @@ public class TrickDetailActivityForCategoryFragments extends Activity {
         imageViewTitleIcon.setImageResource(FragmentAllCategories.titleIcon);
         imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-        if (favoriteTricks.contains(trick)) {
+        if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&")) {
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
         } else {
             imageViewFavorite.setImageResource(R.drawable.favorite_no);
@@ -151,7 +151,7 @@ public class TrickDetailActivityForCategoryFragments extends Activity {
         textViewTrickDetail.setText(trick);
         // Read again so the icon reflects favorites changed on other screens.
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
-        if (favoriteTricks.contains(trick)) {
+        if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&")) {
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
         } else {
             imageViewFavorite.setImageResource(R.drawable.favorite_no);
@@ -181,10 +181,10 @@ public class TrickDetailActivityForCategoryFragments extends Activity {
     void addToFavorite(){
         String favoriteMessages = shfObject.getString("FAVORITE_MESSAGES", "");
         int numberOfFavorites = shfObject.getInt("NUMBER_OF_FAVORITE_MESSAGES", 0);
-        if (favoriteMessages.contains(trick)) {
+        if (("*@#&" + favoriteMessages).contains("*@#&" + trick + "*@#&")) {
             // Removes the entry together with its "*@#&" separator. For example, "A*@#&B*@#&"
             // minus "A" leaves "B*@#&".
-            String temp = favoriteMessages.replace(trick + "*@#&", "");
+            String temp = ("*@#&" + favoriteMessages).replace("*@#&" + trick + "*@#&", "*@#&").substring(4);
             shfEditorObject.putString("FAVORITE_MESSAGES", temp);
             shfEditorObject.commit();
             Toast.makeText(this, "Removed from Favorite", Toast.LENGTH_SHORT).show();
