@@ -45,6 +45,7 @@ public class DataBaseAdapter {
 						cursor.getColumnIndex("fact_name")).trim());
 			}
 		}
+		cursor.close();
 		return midifacts;
 
 	}
@@ -65,6 +66,7 @@ public class DataBaseAdapter {
 						cursor.getColumnIndex("fact_name")).trim());
 			}
 		}
+		cursor.close();
 		return midifacts;
 
 	}

@@ -215,6 +215,12 @@ public class FragmentMain extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        myCountDownTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -161,7 +161,7 @@ public class NewFactsActivity extends AppCompatActivity {
         {
             // Error stays null on success, so onPostExecute treats any non-null value as a failed
             // fetch.
-            Error = e.getMessage();
+            Error = String.valueOf(e.getMessage());
         }
 
             return null;

@@ -68,7 +68,7 @@ public class SearchFactsListAdapter extends BaseAdapter {
         String favoriteMessagesSaved = localSharedPreferences.getString("FAVORITE_MESSAGES", "");
         // The icon is only switched to "yes" here. Because rows are never recycled, there is no
         // earlier state to reset.
-        if (favoriteMessagesSaved.contains(fact)) {
+        if (("*@#&" + favoriteMessagesSaved).contains("*@#&" + fact + "*@#&")) {
             imageViewNewFactFavorite.setImageResource(R.drawable.favorite_yes);
         }
         imageViewCopy.setOnClickListener(new View.OnClickListener() {
@@ -96,10 +96,10 @@ public class SearchFactsListAdapter extends BaseAdapter {
                 // The favorites are read again at click time, so changes made on other screens
                 // since the row was drawn are taken into account.
                 String favoriteMessagesSaved = localSharedPreferences.getString("FAVORITE_MESSAGES", "");
-                if (favoriteMessagesSaved.contains(fact)) {
+                if (("*@#&" + favoriteMessagesSaved).contains("*@#&" + fact + "*@#&")) {
                     // Removes the fact together with its trailing separator. For example,
                     // "A*@#&B*@#&" with "A" removed becomes "B*@#&".
-                    String tempFavoriteMessages = favoriteMessagesSaved.replace(fact + "*@#&", "");
+                    String tempFavoriteMessages = ("*@#&" + favoriteMessagesSaved).replace("*@#&" + fact + "*@#&", "*@#&").substring(4);
                     localEditor.putString("FAVORITE_MESSAGES", tempFavoriteMessages);
                     localEditor.commit();
                     Toast.makeText(mContext, "Removed from Favorite", Toast.LENGTH_SHORT).show();
@@ -118,8 +118,10 @@ public class SearchFactsListAdapter extends BaseAdapter {
             textViewFact.setText(fact);
         } else {
             // Wraps every exact, case-sensitive occurrence of the query in a red font tag. The
-            // whole fact is then rendered as HTML.
-            textViewFact.setText(Html.fromHtml(fact.replace(textToHighlight, "<font color='RED'>" + textToHighlight + "</font>")));
+            // whole fact is then rendered as HTML, so its own &, < and > are escaped first.
+            String escapedFact = fact.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            String escapedText = textToHighlight.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            textViewFact.setText(Html.fromHtml(escapedFact.replace(escapedText, "<font color='RED'>" + escapedText + "</font>")));
         }
         return view;
     }
