@@ -74,11 +74,11 @@ public class CategoryListAdapter extends BaseAdapter {
 		View x_view = l_InflaterInflater.inflate(R.layout.each_category,
 				parent, false);
 
-		TextView txtName = (TextView) x_view
+		TextView txtName = x_view
 				.findViewById(R.id.textViewEachCategoryName);
 		txtName.setTypeface(type);
 		
-		ImageView iconName = (ImageView) x_view
+		ImageView iconName = x_view
 				.findViewById(R.id.imageViewEachCategoryIcon);
 
 		// position must be below the length of both parallel arrays.

@@ -63,9 +63,9 @@ public class DidYouKnowFactsActivity extends Activity
 		// shared preference part
 		shfObject = getSharedPreferences("FAVORITEMESSAGES", MODE_PRIVATE);
 		shfEditorObject = shfObject.edit();
-		textViewTrickDetail = (TextView) findViewById(R.id.textViewTrickDetailDidYouKnow);
-		trickDetailLayout = (LinearLayout) findViewById(R.id.layoutDidYouKnow);
-		imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavoriteDidYouKnow);
+		textViewTrickDetail = findViewById(R.id.textViewTrickDetailDidYouKnow);
+		trickDetailLayout = findViewById(R.id.layoutDidYouKnow);
+		imageViewFavorite = findViewById(R.id.imageViewFavoriteDidYouKnow);
 
 		position = 0;
 		index = 0;

@@ -39,8 +39,8 @@ public class FactOfTheDayActicity extends AppCompatActivity
 		// shared preference part
 		shfObject = getSharedPreferences("FAVORITEMESSAGES", MODE_PRIVATE);
 		shfEditorObject = shfObject.edit();
-		textViewFactOfTheDay = (TextView) findViewById(R.id.textViewFactOfTheDayDetail);
-		textViewFactOfTheDayDate = (TextView) findViewById(R.id.textViewFactsOfTheDayDate);
+		textViewFactOfTheDay = findViewById(R.id.textViewFactOfTheDayDetail);
+		textViewFactOfTheDayDate = findViewById(R.id.textViewFactsOfTheDayDate);
 		textViewFactOfTheDayDate.setText(DateAndTimeClass.getDateWithMonthName(System.currentTimeMillis()));
 		databaseAdapter = new DataBaseAdapter(FactOfTheDayActicity.this);
 		databaseAdapter = databaseAdapter.open();
@@ -51,7 +51,7 @@ public class FactOfTheDayActicity extends AppCompatActivity
 		textViewFactOfTheDay.setText(trick);
 		
 		//setting favorite icon
-		imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavoriteFact_Of_Day);
+		imageViewFavorite = findViewById(R.id.imageViewFavoriteFact_Of_Day);
 		favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
 		// Whole-entry test: only a stored favorite equal to this text lights the icon.
 		if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&"))

@@ -44,11 +44,11 @@ public class FavoriteTrickDetailActivity extends Activity
 		// shared preference part
 		shfObject = getSharedPreferences("FAVORITEMESSAGES", MODE_PRIVATE);
 		shfEditorObject = shfObject.edit();
-		textViewTrickDetail = (TextView) findViewById(R.id.textViewTrickDetail);
-		textViewTrickDetailTitle = (TextView) findViewById(R.id.textViewTrickDetailTitle);
-		textViewTrickDetailCount = (TextView) findViewById(R.id.textViewTrickDetailCount);
-		imageViewTitleIcon = (ImageView) findViewById(R.id.imageViewTitleIcon);
-		trickDetailLayout = (LinearLayout) findViewById(R.id.layoutTrickdetail);
+		textViewTrickDetail = findViewById(R.id.textViewTrickDetail);
+		textViewTrickDetailTitle = findViewById(R.id.textViewTrickDetailTitle);
+		textViewTrickDetailCount = findViewById(R.id.textViewTrickDetailCount);
+		imageViewTitleIcon = findViewById(R.id.imageViewTitleIcon);
+		trickDetailLayout = findViewById(R.id.layoutTrickdetail);
 
 		position = Fragment_Favorites.trickPositionSelected;
 		index = position;
@@ -77,7 +77,7 @@ public class FavoriteTrickDetailActivity extends Activity
 		textViewTrickDetailCount.setText("#" + num);
 		textViewTrickDetail.setText(trick);
 		imageViewTitleIcon.setImageResource(MainActivity.titleIcon);
-		imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
+		imageViewFavorite = findViewById(R.id.imageViewFavorite);
 		favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
 		// Every entry here came from favorites, so the filled icon is shown on open without
 		// checking.

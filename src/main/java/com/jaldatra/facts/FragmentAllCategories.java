@@ -35,7 +35,7 @@ public class FragmentAllCategories extends Fragment
 		myInflater = inflater;
 		rootView = myInflater.inflate(R.layout.category_list, myContainer,
 				false);
-		listViewCatgories = (ListView) rootView
+		listViewCatgories = rootView
 				.findViewById(R.id.listViewCategories);
 
 		return rootView;

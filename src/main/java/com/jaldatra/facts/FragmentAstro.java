@@ -37,7 +37,7 @@ public class FragmentAstro extends Fragment
 		myInflater = inflater;
 		rootView = myInflater.inflate(R.layout.listview_for_fragments,
 				myContainer, false);
-		listViewTricks = (ListView) rootView.findViewById(R.id.listViewTricks);
+		listViewTricks = rootView.findViewById(R.id.listViewTricks);
 		databaseAdapter = new DataBaseAdapterAstro(getActivity());
 		databaseAdapter = databaseAdapter.open();
 

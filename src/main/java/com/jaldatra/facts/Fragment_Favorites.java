@@ -42,7 +42,7 @@ public class Fragment_Favorites extends Fragment {
         myContainer = container;
         myInflater = inflater;
         rootView = inflater.inflate(R.layout.favorite_tricks, container, false);
-        listViewTricks = (ListView) rootView.findViewById(R.id.listViewTricksFavorite);
+        listViewTricks = rootView.findViewById(R.id.listViewTricksFavorite);
         textViewFavoriteEmpty = rootView.findViewById(R.id.textViewFavoriteEmpty);
         //This is to create Favorite list keeping all favorites
         shfObject = getActivity().getSharedPreferences("FAVORITEMESSAGES", 0);

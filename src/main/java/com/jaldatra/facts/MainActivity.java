@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         SplashActivity.showBackButtonToExitText = true;
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         categorySelected = "Technology";
         titleIcon = R.drawable.tech;
@@ -65,14 +65,14 @@ public class MainActivity extends AppCompatActivity
         // The adapter returned by open() is the one kept.
         databaseAdapter = databaseAdapter.open();
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         localSharedPreferences = getSharedPreferences("SAMPLENEWAPPS", Context.MODE_PRIVATE); // 0 - for private mode
         editor = localSharedPreferences.edit();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity
             transaction.replace(R.id.content_frame, fragment);
             transaction.commit();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
        // Fragment switches, and ids that match no branch, also count toward the ad counter.
        showAdsIfLoaded();

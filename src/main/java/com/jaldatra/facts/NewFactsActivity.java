@@ -60,8 +60,8 @@ public class NewFactsActivity extends AppCompatActivity {
 
         newFactsArrayList=new ArrayList<>();
 
-        textViewNewFacts =(TextView)findViewById(R.id.textViewNewFactsHead);
-        listViewNewFacts=(ListView)findViewById(R.id.listViewNewFacts);
+        textViewNewFacts =findViewById(R.id.textViewNewFactsHead);
+        listViewNewFacts=findViewById(R.id.listViewNewFacts);
 
         type=Typeface.createFromAsset(getAssets(),"fonts/font2.ttf");
         Typeface typeBold=Typeface.createFromAsset(getAssets(),"fonts/font2bold.ttf");

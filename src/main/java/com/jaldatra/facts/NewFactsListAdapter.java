@@ -62,13 +62,13 @@ public class NewFactsListAdapter extends BaseAdapter {
         // listeners.
         final View girdViewRow = inflater.inflate(R.layout.each_new_fact, parent, false);
 
-        final TextView textViewEachFav = (TextView) girdViewRow.findViewById(R.id.textViewEachNewFact);
+        final TextView textViewEachFav = girdViewRow.findViewById(R.id.textViewEachNewFact);
         // NewFactsActivity.type must already be set; that activity assigns it in onCreate.
         textViewEachFav.setTypeface(NewFactsActivity.type);
 
-        final ImageView imageViewEachFavCopy=(ImageView)girdViewRow.findViewById(R.id.imageViewEachFactCopyNewFact);
-        final ImageView imageViewEachFavShare=(ImageView)girdViewRow.findViewById(R.id.imageViewEachFactShareNewFact);
-        final ImageView imageViewEachFavAddFavorite=(ImageView)girdViewRow.findViewById(R.id.imageViewEachFactAddToFavoriteNewFact);
+        final ImageView imageViewEachFavCopy=girdViewRow.findViewById(R.id.imageViewEachFactCopyNewFact);
+        final ImageView imageViewEachFavShare=girdViewRow.findViewById(R.id.imageViewEachFactShareNewFact);
+        final ImageView imageViewEachFavAddFavorite=girdViewRow.findViewById(R.id.imageViewEachFactAddToFavoriteNewFact);
 
         final String fact=arrayNewFatcs[position];
 

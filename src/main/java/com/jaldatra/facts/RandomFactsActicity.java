@@ -54,10 +54,10 @@ public class RandomFactsActicity extends AppCompatActivity {
 
         random=new Random();
 
-        textViewTrickDetail = (TextView) findViewById(R.id.textViewTrickDetailRandom);
-        textViewTrickDetailTitleRandom = (TextView) findViewById(R.id.textViewTrickDetailTitleRandom);
+        textViewTrickDetail = findViewById(R.id.textViewTrickDetailRandom);
+        textViewTrickDetailTitleRandom = findViewById(R.id.textViewTrickDetailTitleRandom);
 
-        trickDetailLayout = (LinearLayout) findViewById(R.id.layoutTrickdetail);
+        trickDetailLayout = findViewById(R.id.layoutTrickdetail);
 
         position=0;
         index=0;
@@ -90,7 +90,7 @@ public class RandomFactsActicity extends AppCompatActivity {
 
 
 
-        imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavoriteRandom);
+        imageViewFavorite = findViewById(R.id.imageViewFavoriteRandom);
 
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
         if (("*@#&" + favoriteTricks).contains("*@#&" + currenFact + "*@#&")) {

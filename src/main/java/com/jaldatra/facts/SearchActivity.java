@@ -30,9 +30,9 @@ public class SearchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        layoutSearch = (LinearLayout) findViewById(R.id.layoutSearch);
-        listViewStatus = (ListView) findViewById(R.id.listViewStatusSearch);
-        searchViewMain = (SearchView) findViewById(R.id.searchViewMain);
+        layoutSearch = findViewById(R.id.layoutSearch);
+        listViewStatus = findViewById(R.id.listViewStatusSearch);
+        searchViewMain = findViewById(R.id.searchViewMain);
         searchViewMain.setOnQueryTextListener(searchQueryListener);
         dataBaseAdapter = new DataBaseAdapter(this);
         dataBaseAdapter = dataBaseAdapter.open();

@@ -60,10 +60,10 @@ public class SearchFactsListAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused, so no icon or
         // listener carries over from another position.
         View view = mInflater.inflate(R.layout.each_search_fact, parent, false);
-        final TextView textViewFact = (TextView) view.findViewById(R.id.textViewEachSearchFact);
-        ImageView imageViewCopy = (ImageView) view.findViewById(R.id.imageViewEachFactCopyNewFactSearch);
-        ImageView imageViewShare = (ImageView) view.findViewById(R.id.imageViewEachFactShareNewFactSearch);
-        final ImageView imageViewNewFactFavorite = (ImageView) view.findViewById(R.id.imageViewEachFactAddToFavoriteNewFactSearch);
+        final TextView textViewFact = view.findViewById(R.id.textViewEachSearchFact);
+        ImageView imageViewCopy = view.findViewById(R.id.imageViewEachFactCopyNewFactSearch);
+        ImageView imageViewShare = view.findViewById(R.id.imageViewEachFactShareNewFactSearch);
+        final ImageView imageViewNewFactFavorite = view.findViewById(R.id.imageViewEachFactAddToFavoriteNewFactSearch);
         final String fact = arrayNewFatcs.get(position);
         String favoriteMessagesSaved = localSharedPreferences.getString("FAVORITE_MESSAGES", "");
         // The icon is only switched to "yes" here. Because rows are never recycled, there is no

@@ -33,7 +33,7 @@ public class SelectedCategoryFactsActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listview_for_fragments);
-        listViewTricks = (ListView) findViewById(R.id.listViewTricks);
+        listViewTricks = findViewById(R.id.listViewTricks);
         category = FragmentAllCategories.categorySelected;
         databaseAdapter = new DataBaseAdapter(this);
         databaseAdapter = databaseAdapter.open();

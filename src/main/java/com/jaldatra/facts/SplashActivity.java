@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spalsh_screen);
-        textViewPressBackToExit = (TextView) findViewById(R.id.textViewPressBackToExit);
+        textViewPressBackToExit = findViewById(R.id.textViewPressBackToExit);
     }
 
     @Override

@@ -39,11 +39,11 @@ public class TrickDetailActivityForAstro extends Activity {
         setContentView(R.layout.trick_detail);
         shfObject = getSharedPreferences("FAVORITEMESSAGES", MODE_PRIVATE);
         shfEditorObject = shfObject.edit();
-        textViewTrickDetail = (TextView) findViewById(R.id.textViewTrickDetail);
-        textViewTrickDetailTitle = (TextView) findViewById(R.id.textViewTrickDetailTitle);
-        textViewTrickDetailCount = (TextView) findViewById(R.id.textViewTrickDetailCount);
-        imageViewTitleIcon = (ImageView) findViewById(R.id.imageViewTitleIcon);
-        trickDetailLayout = (LinearLayout) findViewById(R.id.layoutTrickdetail);
+        textViewTrickDetail = findViewById(R.id.textViewTrickDetail);
+        textViewTrickDetailTitle = findViewById(R.id.textViewTrickDetailTitle);
+        textViewTrickDetailCount = findViewById(R.id.textViewTrickDetailCount);
+        imageViewTitleIcon = findViewById(R.id.imageViewTitleIcon);
+        trickDetailLayout = findViewById(R.id.layoutTrickdetail);
         // Relies on FragmentAstro's static position and list being set. The position must lie
         // inside the list, or get throws.
         position = FragmentAstro.trickPositionSelected;
@@ -62,7 +62,7 @@ public class TrickDetailActivityForAstro extends Activity {
         textViewTrickDetailCount.setText("#" + temp);
         textViewTrickDetail.setText(trick);
         imageViewTitleIcon.setImageResource(MainActivity.titleIcon);
-        imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
+        imageViewFavorite = findViewById(R.id.imageViewFavorite);
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
         // Whole-entry test against the stored favorites string.
         if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&")) {

@@ -42,11 +42,11 @@ public class TrickDetailActivityForCategoryFragments extends Activity {
         setContentView(R.layout.trick_detail);
         shfObject = getSharedPreferences("FAVORITEMESSAGES", MODE_PRIVATE);
         shfEditorObject = shfObject.edit();
-        textViewTrickDetail = (TextView) findViewById(R.id.textViewTrickDetail);
-        textViewTrickDetailTitle = (TextView) findViewById(R.id.textViewTrickDetailTitle);
-        textViewTrickDetailCount = (TextView) findViewById(R.id.textViewTrickDetailCount);
-        imageViewTitleIcon = (ImageView) findViewById(R.id.imageViewTitleIcon);
-        trickDetailLayout = (LinearLayout) findViewById(R.id.layoutTrickdetail);
+        textViewTrickDetail = findViewById(R.id.textViewTrickDetail);
+        textViewTrickDetailTitle = findViewById(R.id.textViewTrickDetailTitle);
+        textViewTrickDetailCount = findViewById(R.id.textViewTrickDetailCount);
+        imageViewTitleIcon = findViewById(R.id.imageViewTitleIcon);
+        trickDetailLayout = findViewById(R.id.layoutTrickdetail);
         databaseAdapter = new DataBaseAdapter(this);
         databaseAdapter = databaseAdapter.open();
         // The tapped position comes from SelectedCategoryFactsActivity. It is used as an index
@@ -78,7 +78,7 @@ public class TrickDetailActivityForCategoryFragments extends Activity {
         // The title and icon come from FragmentAllCategories' static fields, and swipes keep them
         // unchanged.
         imageViewTitleIcon.setImageResource(FragmentAllCategories.titleIcon);
-        imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
+        imageViewFavorite = findViewById(R.id.imageViewFavorite);
         favoriteTricks = shfObject.getString("FAVORITE_MESSAGES", "");
         if (("*@#&" + favoriteTricks).contains("*@#&" + trick + "*@#&")) {
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
