@@ -175,7 +175,6 @@ public class DidYouKnowFactsActivity extends Activity
 	void shareMessage()
 	{
 		Intent sharingIntent = new Intent();
-		getPackageName();
 		sharingIntent.setAction(Intent.ACTION_SEND);
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, currenFact);
 		sharingIntent.setType("text/plain");

@@ -90,7 +90,6 @@ public class FactOfTheDayActicity extends AppCompatActivity
 	void shareMessage()
 	{
 		Intent sharingIntent = new Intent();
-		getPackageName();
 		sharingIntent.setAction(Intent.ACTION_SEND);
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, trick);
 		sharingIntent.setType("text/plain");

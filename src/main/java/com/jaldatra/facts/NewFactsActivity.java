@@ -34,7 +34,7 @@ public class NewFactsActivity extends AppCompatActivity {
     SharedPreferences shfObject;
     SharedPreferences.Editor shfEditorObject;
     String URL="http://facts.example/latestfacts.txt";
-    String Error,contentStringAllFacts;
+    String Error;
     ProgressDialog dialog;
     String []arrayOfNewfatcs;
     /**
@@ -146,14 +146,12 @@ public class NewFactsActivity extends AppCompatActivity {
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String line = "";
 
-            StringBuilder responseStrBuilderAllFacts = new StringBuilder();
             while ((line = br.readLine()) != null) {
 
                 // Each response line becomes one fact, blank lines included.
                 newFactsArrayList.add(line);
             }
             in.close();
-            contentStringAllFacts = responseStrBuilderAllFacts.toString();
 
             Log.i("FactsLog3", "Total new  Facts : "+newFactsArrayList.size());
 
@@ -197,7 +195,7 @@ public class NewFactsActivity extends AppCompatActivity {
             arrayOfNewfatcs = new String[max];
             for(int i=0;i<max;i++){
                 // Every slot starts as "", which the loop below reads as free.
-                arrayOfNewfatcs[i] = new String("");
+                arrayOfNewfatcs[i] = "";
             }
             // Shuffle: put each fact at a random free slot, or the first free one if taken
             Random random = new Random();

@@ -197,7 +197,6 @@ float x1,x2,y1,y2;
     void shareMessage() {
 
         final Intent shareIntent = new Intent();
-        getPackageName();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, currenFact);
 

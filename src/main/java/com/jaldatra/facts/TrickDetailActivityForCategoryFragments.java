@@ -160,7 +160,6 @@ public class TrickDetailActivityForCategoryFragments extends Activity {
 
     void shareMessage(){
         Intent sendIntent = new Intent();
-        String appName = this.getPackageName();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, trick);
         sendIntent.setType("text/plain");
