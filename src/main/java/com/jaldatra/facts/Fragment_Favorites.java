@@ -1,5 +1,6 @@
 package com.jaldatra.facts;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class Fragment_Favorites extends Fragment {
         listViewTricks = rootView.findViewById(R.id.listViewTricksFavorite);
         textViewFavoriteEmpty = rootView.findViewById(R.id.textViewFavoriteEmpty);
         //This is to create Favorite list keeping all favorites
-        shfObject = getActivity().getSharedPreferences("FAVORITEMESSAGES", 0);
+        shfObject = getActivity().getSharedPreferences("FAVORITEMESSAGES", Context.MODE_PRIVATE);
         shfEditorObject = shfObject.edit();
 
         return rootView;

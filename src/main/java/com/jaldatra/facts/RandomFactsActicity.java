@@ -211,8 +211,7 @@ float x1,x2,y1,y2;
         android.content.ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         ClipData androidClip=ClipData.newPlainText("Message",currenFact);
         clipboard.setPrimaryClip(androidClip);
-        // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(RandomFactsActicity.this, "Copied", 0);
+        Toast toast = Toast.makeText(RandomFactsActicity.this, "Copied", Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -231,7 +230,7 @@ float x1,x2,y1,y2;
             String newUpdated = ("*@#&" + favorite_messages).replace("*@#&" + currenFact + "*@#&", "*@#&").substring(4);
             shfEditorObject.putString("FAVORITE_MESSAGES", newUpdated);
             shfEditorObject.commit();
-            Toast.makeText(RandomFactsActicity.this, "Removed from Favorite", 0).show();
+            Toast.makeText(RandomFactsActicity.this, "Removed from Favorite", Toast.LENGTH_SHORT).show();
 
 
             imageViewFavorite.setImageResource(R.drawable.favorite_no);
@@ -247,7 +246,7 @@ float x1,x2,y1,y2;
 
             shfEditorObject.putString("FAVORITE_MESSAGES", with_Favorite_Added);
             shfEditorObject.commit();
-            Toast.makeText(RandomFactsActicity.this, "Added to Favorite", 0).show();
+            Toast.makeText(RandomFactsActicity.this, "Added to Favorite", Toast.LENGTH_SHORT).show();
 
             imageViewFavorite.setImageResource(R.drawable.favorite_yes);
 
