@@ -69,25 +69,25 @@ public class CategoryListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater l_InflaterInflater = (LayoutInflater) mContext
+		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View x_view = l_InflaterInflater.inflate(R.layout.each_category,
+		View view = inflater.inflate(R.layout.each_category,
 				parent, false);
 
-		TextView txtName = x_view
+		TextView txtName = view
 				.findViewById(R.id.textViewEachCategoryName);
 		txtName.setTypeface(type);
 		
-		ImageView iconName = x_view
+		ImageView imageViewIcon = view
 				.findViewById(R.id.imageViewEachCategoryIcon);
 
 		// position must be below the length of both parallel arrays.
 		txtName.setText(categoryArray[position]);
-		iconName.setImageResource(categoryIcons[position]);
+		imageViewIcon.setImageResource(categoryIcons[position]);
 		
-		imageLoader.displayImage("drawable://"+categoryIcons[position], iconName, options);
+		imageLoader.displayImage("drawable://"+categoryIcons[position], imageViewIcon, options);
 
-		return x_view;
+		return view;
 	}
 
 }

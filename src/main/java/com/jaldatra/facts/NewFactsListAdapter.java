@@ -60,15 +60,15 @@ public class NewFactsListAdapter extends BaseAdapter {
 
         // convertView is not reused, so every call inflates a fresh row and attaches new
         // listeners.
-        final View girdViewRow = inflater.inflate(R.layout.each_new_fact, parent, false);
+        final View rowView = inflater.inflate(R.layout.each_new_fact, parent, false);
 
-        final TextView textViewEachFav = girdViewRow.findViewById(R.id.textViewEachNewFact);
+        final TextView textViewEachNewFact = rowView.findViewById(R.id.textViewEachNewFact);
         // NewFactsActivity.type must already be set; that activity assigns it in onCreate.
-        textViewEachFav.setTypeface(NewFactsActivity.type);
+        textViewEachNewFact.setTypeface(NewFactsActivity.type);
 
-        final ImageView imageViewEachFavCopy=girdViewRow.findViewById(R.id.imageViewEachFactCopyNewFact);
-        final ImageView imageViewEachFavShare=girdViewRow.findViewById(R.id.imageViewEachFactShareNewFact);
-        final ImageView imageViewEachFavAddFavorite=girdViewRow.findViewById(R.id.imageViewEachFactAddToFavoriteNewFact);
+        final ImageView imageViewEachFactCopy=rowView.findViewById(R.id.imageViewEachFactCopyNewFact);
+        final ImageView imageViewEachFactShare=rowView.findViewById(R.id.imageViewEachFactShareNewFact);
+        final ImageView imageViewEachFactAddToFavorite=rowView.findViewById(R.id.imageViewEachFactAddToFavoriteNewFact);
 
         final String fact=arrayNewFatcs[position];
 
@@ -76,11 +76,11 @@ public class NewFactsListAdapter extends BaseAdapter {
         // Favorites are one string of entries, each ending in "*@#&", with the newest first.
         if(("*@#&" + localSharedPreferences.getString("FAVORITE_MESSAGES","")).contains("*@#&" + fact + "*@#&"))
         {
-            imageViewEachFavAddFavorite.setImageResource(R.drawable.favorite_yes);
+            imageViewEachFactAddToFavorite.setImageResource(R.drawable.favorite_yes);
         }
 
         // android.content.ClipboardManager
-        imageViewEachFavCopy.setOnClickListener(new View.OnClickListener() {
+        imageViewEachFactCopy.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class NewFactsListAdapter extends BaseAdapter {
 
 
         //Share
-        imageViewEachFavShare.setOnClickListener(new View.OnClickListener() {
+        imageViewEachFactShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 final Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -107,7 +107,7 @@ public class NewFactsListAdapter extends BaseAdapter {
 
         //Favorite on Click
 
-        imageViewEachFavAddFavorite.setOnClickListener(new View.OnClickListener() {
+        imageViewEachFactAddToFavorite.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 // Read again on every click, so changes made by other rows or screens are seen.
@@ -127,7 +127,7 @@ public class NewFactsListAdapter extends BaseAdapter {
 
                     Toast.makeText(mContext,"Removed from Favorite",Toast.LENGTH_SHORT).show();
 
-                    imageViewEachFavAddFavorite.setImageResource(R.drawable.favorite_no);
+                    imageViewEachFactAddToFavorite.setImageResource(R.drawable.favorite_no);
 
                 }
                 else
@@ -135,7 +135,7 @@ public class NewFactsListAdapter extends BaseAdapter {
 
                     // Prepends the new entry, so adding A to "B*@#&" gives "A*@#&B*@#&".
                     String with_Favorite_Added=fact+"*@#&"+favorite_messages;
-                    imageViewEachFavAddFavorite.setImageResource(R.drawable.favorite_yes);
+                    imageViewEachFactAddToFavorite.setImageResource(R.drawable.favorite_yes);
 
                     localEditor.putString("FAVORITE_MESSAGES",with_Favorite_Added);
                     localEditor.commit();
@@ -146,8 +146,8 @@ public class NewFactsListAdapter extends BaseAdapter {
             }
         });
 
-        textViewEachFav.setText(fact);
+        textViewEachNewFact.setText(fact);
 
-        return girdViewRow;
+        return rowView;
     }
 }
