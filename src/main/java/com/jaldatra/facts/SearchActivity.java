@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class SearchActivity extends Activity {
     LinearLayout layoutSearch;
-    ListView listViewStatus;
+    ListView listViewFacts;
     SearchView searchViewMain;
-    SearchFactsListAdapter statusCategoryListAdapter;
-    ArrayList<String> allStatusArrayList, searchedStatusArrayList;
+    SearchFactsListAdapter searchFactsListAdapter;
+    ArrayList<String> allFactsArrayList, searchedFactsArrayList;
     String searchtext = "";
     DataBaseAdapter dataBaseAdapter;
 
@@ -31,17 +31,17 @@ public class SearchActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         layoutSearch = findViewById(R.id.layoutSearch);
-        listViewStatus = findViewById(R.id.listViewStatusSearch);
+        listViewFacts = findViewById(R.id.listViewStatusSearch);
         searchViewMain = findViewById(R.id.searchViewMain);
         searchViewMain.setOnQueryTextListener(searchQueryListener);
         dataBaseAdapter = new DataBaseAdapter(this);
         dataBaseAdapter = dataBaseAdapter.open();
-        allStatusArrayList = dataBaseAdapter.getAllEntries();
+        allFactsArrayList = dataBaseAdapter.getAllEntries();
         // Both names start out as the same list. Filtering later assigns a new list to
-        // searchedStatusArrayList, so allStatusArrayList always stays the unfiltered source.
-        searchedStatusArrayList = allStatusArrayList;
-        statusCategoryListAdapter = new SearchFactsListAdapter(this, allStatusArrayList, "");
-        listViewStatus.setAdapter(statusCategoryListAdapter);
+        // searchedFactsArrayList, so allFactsArrayList always stays the unfiltered source.
+        searchedFactsArrayList = allFactsArrayList;
+        searchFactsListAdapter = new SearchFactsListAdapter(this, allFactsArrayList, "");
+        listViewFacts.setAdapter(searchFactsListAdapter);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class SearchActivity extends Activity {
             searchtext = searchQuery;
             // Clearing the query restores the full list at once, with no submit needed.
             if (searchQuery.length() == 0 || searchQuery.equals("")) {
-                statusCategoryListAdapter = new SearchFactsListAdapter(getApplicationContext(), allStatusArrayList, "");
-                listViewStatus.setAdapter(statusCategoryListAdapter);
+                searchFactsListAdapter = new SearchFactsListAdapter(getApplicationContext(), allFactsArrayList, "");
+                listViewFacts.setAdapter(searchFactsListAdapter);
             }
             return false;
         }
@@ -79,18 +79,18 @@ public class SearchActivity extends Activity {
             showSnackBarWithMessage("Please enter some text and then click on Search button.");
             return;
         }
-        searchedStatusArrayList = new ArrayList<>();
-        int allCategorySize = allStatusArrayList.size();
-        String singleCategory;
-        for (int i = 0; i < allCategorySize; i++) {
-            singleCategory = allStatusArrayList.get(i);
-            if (singleCategory.toLowerCase().contains(searchtext.toLowerCase())) {
-                searchedStatusArrayList.add(singleCategory);
+        searchedFactsArrayList = new ArrayList<>();
+        int allFactsSize = allFactsArrayList.size();
+        String fact;
+        for (int i = 0; i < allFactsSize; i++) {
+            fact = allFactsArrayList.get(i);
+            if (fact.toLowerCase().contains(searchtext.toLowerCase())) {
+                searchedFactsArrayList.add(fact);
             }
         }
         // The query is passed along so the adapter can highlight it in each row.
-        statusCategoryListAdapter = new SearchFactsListAdapter(this, searchedStatusArrayList, searchtext);
-        listViewStatus.setAdapter(statusCategoryListAdapter);
+        searchFactsListAdapter = new SearchFactsListAdapter(this, searchedFactsArrayList, searchtext);
+        listViewFacts.setAdapter(searchFactsListAdapter);
     }
 
     /**
