@@ -77,7 +77,7 @@ public class DidYouKnowFactsActivity extends Activity
 		dialog.setCancelable(false);
 		dialog.show();
 
-		LongOprationgetLatestStatus longRunningTask = new LongOprationgetLatestStatus();
+		LongOperation longRunningTask = new LongOperation();
 		longRunningTask.execute(URL);
 
 	}
@@ -257,7 +257,7 @@ public class DidYouKnowFactsActivity extends Activity
 	 * onPreExecute resets the list on the UI thread, doInBackground fills it, and onPostExecute
 	 * shows the first fact.
 	 */
-	class LongOprationgetLatestStatus
+	class LongOperation
 			extends
 				AsyncTask<String, Void, Void>
 	{

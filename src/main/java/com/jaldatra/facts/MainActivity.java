@@ -295,9 +295,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     void showTermsAndConditions() {
-        Intent townsIntent = new Intent(Intent.ACTION_VIEW);
-        townsIntent.setData(Uri.parse("https://privacy.example/privacy-policy-of-apps.html"));
+        Intent termsIntent = new Intent(Intent.ACTION_VIEW);
+        termsIntent.setData(Uri.parse("https://privacy.example/privacy-policy-of-apps.html"));
 
-        startActivity(townsIntent);
+        startActivity(termsIntent);
     }
 }

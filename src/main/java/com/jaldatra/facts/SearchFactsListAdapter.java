@@ -23,14 +23,14 @@ import java.util.ArrayList;
 public class SearchFactsListAdapter extends BaseAdapter {
 
     private Context mContext;
-    ArrayList<String> arrayNewFatcs;
+    ArrayList<String> arrayFacts;
     String textToHighlight;
     SharedPreferences localSharedPreferences;
     SharedPreferences.Editor localEditor;
 
-    public SearchFactsListAdapter(Context context, ArrayList<String> arrayNewFactsOnAppLaunch, String textToHighlightRecieved) {
+    public SearchFactsListAdapter(Context context, ArrayList<String> facts, String textToHighlightRecieved) {
         mContext = context;
-        arrayNewFatcs = arrayNewFactsOnAppLaunch;
+        arrayFacts = facts;
         // Uses the same preferences file and key as the detail screens. Favorites are one string
         // in which each fact is followed by the "*@#&" separator.
         localSharedPreferences = context.getSharedPreferences("FAVORITEMESSAGES", Context.MODE_PRIVATE);
@@ -40,7 +40,7 @@ public class SearchFactsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return arrayNewFatcs.size();
+        return arrayFacts.size();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SearchFactsListAdapter extends BaseAdapter {
         ImageView imageViewCopy = view.findViewById(R.id.imageViewEachFactCopyNewFactSearch);
         ImageView imageViewShare = view.findViewById(R.id.imageViewEachFactShareNewFactSearch);
         final ImageView imageViewNewFactFavorite = view.findViewById(R.id.imageViewEachFactAddToFavoriteNewFactSearch);
-        final String fact = arrayNewFatcs.get(position);
+        final String fact = arrayFacts.get(position);
         String favoriteMessagesSaved = localSharedPreferences.getString("FAVORITE_MESSAGES", "");
         // The icon is only switched to "yes" here. Because rows are never recycled, there is no
         // earlier state to reset.
